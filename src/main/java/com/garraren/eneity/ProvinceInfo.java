@@ -1,0 +1,4 @@
+package com.garraren.eneity;
+
+public class ProvinceInfo {
+}

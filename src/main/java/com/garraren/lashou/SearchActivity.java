@@ -1,0 +1,6 @@
+package com.garraren.lashou;
+
+import android.app.Activity;
+
+public class SearchActivity extends Activity {
+}
