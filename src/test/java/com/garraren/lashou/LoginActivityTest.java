@@ -62,6 +62,12 @@ public class LoginActivityTest {
 		return a;
 	}
 
+	/** 先注册一个账号，再回到未登录状态 */
+	private void account(String name, String pwd) throws Exception {
+		register(name, pwd, pwd);
+		Constant.IFLOGIN = false;
+	}
+
 	private LoginActivity login(String name, String pwd) throws Exception {
 		LoginActivity a = open();
 		type(a, R.id.userName, name);
@@ -81,8 +87,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void registerTakenNameFails() throws Exception {
-		register("张三", "123", "123");
-		Constant.IFLOGIN = false;
+		account("张三", "123");
 		LoginActivity a = register("张三", "456", "456");
 		assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(Constant.IFLOGIN);
@@ -91,8 +96,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void loginLogsInAndSavesAccount() throws Exception {
-		register("李四", "pw", "pw");
-		Constant.IFLOGIN = false;
+		account("李四", "pw");
 		LoginActivity a = login("李四", "pw");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(Constant.IFLOGIN);
@@ -104,8 +108,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void loginWithWrongPasswordFails() throws Exception {
-		register("李四", "pw", "pw");
-		Constant.IFLOGIN = false;
+		account("李四", "pw");
 		LoginActivity a = login("李四", "bad");
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(Constant.IFLOGIN);
