@@ -27,8 +27,8 @@ public class StubServer {
 	public static HttpServer start(int port) throws Exception {
 		StubServer stub = new StubServer();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/center/user/getUserRegister.aspx", ex -> stub.answer(ex, stub.register(query(ex))));
-		server.createContext("/center/user/getUserLogin.aspx", ex -> stub.answer(ex, stub.login(query(ex))));
+		server.createContext("/center/user/getUserRegister.aspx", ex -> stub.answer(ex, stub.register(form(ex))));
+		server.createContext("/center/user/getUserLogin.aspx", ex -> stub.answer(ex, stub.login(form(ex))));
 		server.start();
 		return server;
 	}
@@ -51,10 +51,11 @@ public class StubServer {
 		return "{\"result\":0,\"user_id\":\"" + userIds.get(name) + "\"}";
 	}
 
-	static Map<String, String> query(HttpExchange ex) throws java.io.UnsupportedEncodingException {
+	/** POST正文里的表单字段 */
+	static Map<String, String> form(HttpExchange ex) throws java.io.IOException {
 		Map<String, String> q = new HashMap<>();
-		String raw = ex.getRequestURI().getRawQuery();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+		String raw = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
+		for (String pair : raw.split("&")) {
 			int i = pair.indexOf('=');
 			if (i > 0) {
 				q.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));

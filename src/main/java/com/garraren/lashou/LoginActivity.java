@@ -156,8 +156,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 				String url = HttpUrlGetData.conntection
-						.httpURL("center/user/getUserLogin.aspx?username="+URLEncoder.encode(userNum)+"&userpwd="+URLEncoder.encode(userPassword));
-				String httpResult = HttpUrlGetData.conntection.PostDataByUrl(url,null);
+						.httpURL("center/user/getUserLogin.aspx");
+				String httpResult = HttpUrlGetData.conntection.PostDataByUrl(url,"username="+URLEncoder.encode(userNum)+"&userpwd="+URLEncoder.encode(userPassword));
 				Log.e("httpResult===", ""+httpResult);
 				if(!"".equals(httpResult)){
 					try {
@@ -173,6 +173,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						handler.sendEmptyMessage(LOGIN_ERR);
 					}
 				}else{
 					handler.sendEmptyMessage(NETWORK_ERR);
@@ -192,8 +193,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 				String url = HttpUrlGetData.conntection
-						.httpURL("center/user/getUserRegister.aspx?username="+URLEncoder.encode(userNumReg)+"&userpwd="+URLEncoder.encode(userPasswordReg));
-				String httpResult = HttpUrlGetData.conntection.PostDataByUrl(url,null);
+						.httpURL("center/user/getUserRegister.aspx");
+				String httpResult = HttpUrlGetData.conntection.PostDataByUrl(url,"username="+URLEncoder.encode(userNumReg)+"&userpwd="+URLEncoder.encode(userPasswordReg));
 				Log.e("httpResult===", ""+httpResult);
 				if(!"".equals(httpResult)){	
 					try {
@@ -211,6 +212,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						handler.sendEmptyMessage(REGISTER_ERR);
 					}
 				}else{
 					handler.sendEmptyMessage(NETWORK_ERR);
@@ -230,7 +232,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     			Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
     			//保存数据
     			SharePreferenceUtil.saveToSP(LoginActivity.this, "name", userNum);
-    			SharePreferenceUtil.saveToSP(LoginActivity.this, "password", userPassword);
+    			SharePreferenceUtil.saveToSP(LoginActivity.this, "password", ""); //密码不留在本机
     			break;
     		case LOGIN_ERR:
     			Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();

@@ -103,7 +103,7 @@ public class LoginActivityTest {
 		assertTrue(a.isFinishing());
 		LoginActivity again = open();
 		assertEquals("李四", ((TextView) again.findViewById(R.id.userName)).getText().toString());
-		assertEquals("pw", ((TextView) again.findViewById(R.id.passWord)).getText().toString());
+		assertEquals("", ((TextView) again.findViewById(R.id.passWord)).getText().toString());
 	}
 
 	@Test
