@@ -61,7 +61,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		Intent intent = null;
 		switch (index) {
 		case ZERO:
-			Constant.searchNum = 0;
+			Constant.searchNum = ZERO;
 			button0.setBackgroundResource(R.drawable.bottom_y);
 			button1.setBackgroundResource(R.drawable.bottom_w);
 			button2.setBackgroundResource(R.drawable.bottom_w);
@@ -72,7 +72,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			intent = new Intent(this, ZeroActivity.class);
 			break;
 		case ONE:
-			Constant.searchNum = 1;
+			Constant.searchNum = ONE;
 			button0.setBackgroundResource(R.drawable.bottom_w);
 			button1.setBackgroundResource(R.drawable.bottom_y);
 			button2.setBackgroundResource(R.drawable.bottom_w);
@@ -83,7 +83,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			intent = new Intent(this, OneActivity.class);
 			break;
 		case TWO:
-			Constant.searchNum = 2;
+			Constant.searchNum = TWO;
 			button2.setBackgroundResource(R.drawable.bottom_y);
 			button0.setBackgroundResource(R.drawable.bottom_w);
 			button1.setBackgroundResource(R.drawable.bottom_w);
@@ -94,7 +94,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			intent = new Intent(this, TwoActivity.class);
 			break;
 		case THREE:
-			Constant.searchNum = 3;
+			Constant.searchNum = THREE;
 			button3.setBackgroundResource(R.drawable.bottom_y);
 			button0.setBackgroundResource(R.drawable.bottom_w);
 			button1.setBackgroundResource(R.drawable.bottom_w);
